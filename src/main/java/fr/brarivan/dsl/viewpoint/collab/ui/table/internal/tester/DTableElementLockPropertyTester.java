@@ -1,0 +1,32 @@
+package fr.brarivan.dsl.viewpoint.collab.ui.table.internal.tester;
+
+import fr.brarivan.dsl.viewpoint.collab.ui.api.tester.AbstractLockPropertyTester;
+
+import org.eclipse.sirius.table.metamodel.table.DTableElement;
+
+/**
+ * {@link PropertyTester Property tester} used to understand if a {@link DTableElement table element}
+ * is locked.
+ */
+public class DTableElementLockPropertyTester extends AbstractLockPropertyTester {
+
+	@Override
+	public boolean test(Object receiver, String property, Object[] args, Object expectedValue) {
+		boolean result = false;
+		if (receiver instanceof DTableElement) {
+			DTableElement tableElement = (DTableElement) receiver;
+			boolean lockRecursively = false;
+			// The recursive flag stays false when args is empty or its first entry is not a
+			// Boolean.
+			if (args.length != 0 && args[0] instanceof Boolean) {
+				lockRecursively = (Boolean) args[0];
+			}
+			// Any table element is tested as itself. Another property name gives false.
+			if ("isDTableElementLocked".equals(property)) {
+				result = canLock(tableElement, lockRecursively);
+			}
+		}
+		return result;
+	}
+
+}
