@@ -15,7 +15,7 @@ import org.eclipse.emf.internal.cdo.CDOObjectImpl;
 
 public final class TableFactory {
 
-	public static final EPackage PACKAGE = EcoreFactory.eINSTANCE.createEPackage();
+	private static final EPackage PACKAGE = EcoreFactory.eINSTANCE.createEPackage();
 
 	private static final EClass SEMANTIC_DECORATOR = eClass("DSemanticDecorator", null);
 	private static final EClass TABLE = eClass("DTable", SEMANTIC_DECORATOR);
