@@ -13,6 +13,7 @@ import fr.brarivan.dsl.viewpoint.collab.ui.table.internal.tester.DTableElementUn
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -31,7 +32,6 @@ import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.ecore.resource.impl.ResourceImpl;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.internal.cdo.CDOObjectImpl;
-import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.ITableLabelProvider;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
@@ -68,6 +68,19 @@ public class TableLockExample {
 
 	/** The base image of every label: plain black. */
 	public static final Image BASE_IMAGE = new Image(Display.getDefault(), new ImageData(16, 16, 24, new PaletteData(0xFF, 0xFF00, 0xFF0000)));
+
+	/** The icon that each placeholder colour stands for, the base image's being plain. */
+	private static final Map<RGB, String> ICONS = new HashMap<RGB, String>();
+
+	static {
+		ICONS.put(topLeft(BASE_IMAGE.getImageData()), "plain");
+		ICONS.put(topLeft(IImageKeys.LOCK_BY_ME_CELL_IMAGE_DESCRIPTOR.getImageData(100)), "lock by me");
+		ICONS.put(topLeft(IImageKeys.LOCK_BY_OTHER_CELL_IMAGE_DESCRIPTOR.getImageData(100)), "lock by other");
+		ICONS.put(topLeft(IImageKeys.PERMISSION_NO_WRITE_CELL_IMAGE_DESCRIPTOR.getImageData(100)), "no write");
+		ICONS.put(topLeft(IImageKeys.LOCK_BY_ME_OVR_IMAGE_DESCRIPTOR.getImageData(100)), "lock by me overlay");
+		ICONS.put(topLeft(IImageKeys.LOCK_BY_OTHER_OVR_IMAGE_DESCRIPTOR.getImageData(100)), "lock by other overlay");
+		ICONS.put(topLeft(IImageKeys.PERMISSION_NO_WRITE_OVR_IMAGE_DESCRIPTOR.getImageData(100)), "no write overlay");
+	}
 
 	public final Session session;
 	public final LockAuthority authority = new LockAuthority();
@@ -141,8 +154,7 @@ public class TableLockExample {
 				return false;
 			}
 		});
-		DTableElementCDOCompositeDecorator decorator = new DTableElementCDOCompositeDecorator();
-		viewer.setLabelProvider(new TableLabelProvider(decorator));
+		viewer.setLabelProvider(new TableLabelProvider());
 		viewer.setInput(table);
 		editor = new AbstractDTableEditor(table, session.getTransactionalEditingDomain(), new DTableViewerManager(viewer)) {
 		};
@@ -154,11 +166,7 @@ public class TableLockExample {
 	/** One row per line: the line first, then its cells, each with a decorated base image. */
 	private static class TableLabelProvider extends LabelProvider implements ITableLabelProvider {
 
-		private final DTableElementCDOCompositeDecorator decorator;
-
-		TableLabelProvider(DTableElementCDOCompositeDecorator decorator) {
-			this.decorator = decorator;
-		}
+		private final DTableElementCDOCompositeDecorator decorator = new DTableElementCDOCompositeDecorator();
 
 		public Image getColumnImage(Object element, int columnIndex) {
 			return decorator.decorateImage(BASE_IMAGE, columnIndex == 0 ? element : ((DLine) element).eContents().get(columnIndex - 1));
@@ -178,20 +186,8 @@ public class TableLockExample {
 
 	/** Names the icon that an image shows, from the colour of its top left pixel. */
 	public static String iconOf(Image image) {
-		Map<String, ImageDescriptor> icons = new LinkedHashMap<String, ImageDescriptor>();
-		icons.put("lock by me", IImageKeys.LOCK_BY_ME_CELL_IMAGE_DESCRIPTOR);
-		icons.put("lock by other", IImageKeys.LOCK_BY_OTHER_CELL_IMAGE_DESCRIPTOR);
-		icons.put("no write", IImageKeys.PERMISSION_NO_WRITE_CELL_IMAGE_DESCRIPTOR);
-		icons.put("lock by me overlay", IImageKeys.LOCK_BY_ME_OVR_IMAGE_DESCRIPTOR);
-		icons.put("lock by other overlay", IImageKeys.LOCK_BY_OTHER_OVR_IMAGE_DESCRIPTOR);
-		icons.put("no write overlay", IImageKeys.PERMISSION_NO_WRITE_OVR_IMAGE_DESCRIPTOR);
 		RGB pixel = topLeft(image.getImageData());
-		for (Map.Entry<String, ImageDescriptor> icon : icons.entrySet()) {
-			if (pixel.equals(topLeft(icon.getValue().getImageData(100)))) {
-				return icon.getKey();
-			}
-		}
-		return pixel.equals(topLeft(BASE_IMAGE.getImageData())) ? "plain" : "unknown " + pixel;
+		return ICONS.getOrDefault(pixel, "unknown " + pixel);
 	}
 
 	private static RGB topLeft(ImageData imageData) {
