@@ -37,8 +37,8 @@ public class DTableElementUILockManagmentInstaller extends SessionManagerListene
 		// The authority is looked up again from the resource set and must be the one the listener
 		// was added to.
 		IPermissionAuthority permissionAuthority = PermissionAuthorityRegistry.getDefault().getPermissionAuthority(removedSession.getTransactionalEditingDomain().getResourceSet());
+		IAuthorityListener dTableElementUILockManagment = dTableElementUILockManagments.remove(removedSession);
 		if (permissionAuthority != null) {
-			IAuthorityListener dTableElementUILockManagment = dTableElementUILockManagments.remove(removedSession);
 			if(dTableElementUILockManagment != null) {
 				permissionAuthority.removeAuthorityListener(dTableElementUILockManagment);
 			}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import fr.brarivan.dsl.viewpoint.collab.ui.table.example.TableLockExample;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -17,6 +18,7 @@ import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
+import org.eclipse.sirius.business.api.session.Session;
 import org.eclipse.sirius.ecore.extender.business.api.permission.LockStatus;
 import org.eclipse.sirius.table.metamodel.table.DCell;
 import org.eclipse.sirius.table.metamodel.table.DTable;
@@ -79,8 +81,14 @@ public class DTableElementUILockTest {
 	}
 
 	@Test
-	public void removedSessionAndEditorWithoutCommandStackAreLeftAlone() {
+	public void removedSessionAndEditorWithoutCommandStackAreLeftAlone() throws ReflectiveOperationException {
+		Session sessionWithoutAuthority = new Session(new ResourceSetImpl());
+		host.installer.notifyAddSession(sessionWithoutAuthority);
+		host.installer.notifyRemoveSession(sessionWithoutAuthority);
 		host.installer.notifyRemoveSession(host.session);
+		Field listeners = DTableElementUILockManagmentInstaller.class.getDeclaredField("dTableElementUILockManagments");
+		listeners.setAccessible(true);
+		assertEquals(Map.of(), listeners.get(host.installer));
 		host.authority.setLockStatus(List.of(host.cells[0][1]), LockStatus.LOCKED_BY_ME);
 		TableLockExample.runEventLoop();
 		assertEquals("plain", iconAt(0, 2));
