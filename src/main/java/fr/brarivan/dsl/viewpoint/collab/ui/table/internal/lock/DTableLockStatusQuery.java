@@ -23,9 +23,9 @@ public class DTableLockStatusQuery {
 		LockStatus dSemanticDecoratorLockStatus = LockStatus.NOT_LOCKED;
 		Object o = null;
 		if (element instanceof DTableElement) {
-			o = (DTableElement) element;
+			o = element;
 		} else if (element instanceof DTable) {
-			o = (DTable) element;
+			o = element;
 		}
 		if (o != null) {
 			IPermissionAuthority permissionAuthority = PermissionAuthorityRegistry.getDefault().getPermissionAuthority((EObject) o);
@@ -42,9 +42,9 @@ public class DTableLockStatusQuery {
 		LockStatus dSemanticDecoratorTargetLockStatus = LockStatus.NOT_LOCKED;
 		Object o = null;
 		if (element instanceof DTableElement) {
-			o = (DTableElement) element;
+			o = element;
 		} else if (element instanceof DTable) {
-			o = (DTable) element;
+			o = element;
 		}
 		if (o != null) {
 			// Both accepted types are cast to DSemanticDecorator to reach their target.
@@ -59,19 +59,16 @@ public class DTableLockStatusQuery {
 
 	public boolean isSemanticElement(EObject element) {
 		// Any object that is neither a table nor a table element counts as semantic.
-		boolean isSemanticElement =  !isDTableOrDTableElement(element);
-		return isSemanticElement;
+		return !isDTableOrDTableElement(element);
 	}
 
 
 	public boolean isDTableOrDTableElement(Object element) {
-		boolean isDTableOrDTableElement = element instanceof DTable || isDTableElement(element);
-		return isDTableOrDTableElement;
+		return element instanceof DTable || isDTableElement(element);
 	}
 
 	public boolean isDTableElement(Object element) {
-		boolean isDTableElement = element instanceof DTableElement;
-		return isDTableElement;
+		return element instanceof DTableElement;
 	}
 
 	/**
