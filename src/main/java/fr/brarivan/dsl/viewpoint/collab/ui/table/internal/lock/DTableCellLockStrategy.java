@@ -44,11 +44,9 @@ public class DTableCellLockStrategy implements SiriusCDOLockStrategy {
 
 	@Override
 	public boolean isRelevantNotification(Notification notification) {
-		boolean isRelevantNotification = false;
 		Object notifier = notification.getNotifier();
 		// Only notifications sent by a table or table element are handled by this strategy.
-		isRelevantNotification = new DTableLockStatusQuery().isDTableOrDTableElement(notifier);
-		return isRelevantNotification;
+		return new DTableLockStatusQuery().isDTableOrDTableElement(notifier);
 	}
 
 }
