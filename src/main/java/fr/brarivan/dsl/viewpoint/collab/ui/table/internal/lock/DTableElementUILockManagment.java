@@ -63,10 +63,10 @@ public class DTableElementUILockManagment implements IAuthorityListener {
 	 * When an element has its {@link AuthorityLockStatus} locked.
 	 * 
 	 * @param lockedElement
-	 *            The locked {@link org.eclipse.emf.ecore.EObject element}
+	 *            The locked {@link EObject element}
 	 */
 	@Override
-	public void notifyIsLocked(org.eclipse.emf.ecore.EObject lockedElement) {
+	public void notifyIsLocked(EObject lockedElement) {
 		updateConcernedTreeViewers(Collections.singletonList(lockedElement));
 	}
 
@@ -74,10 +74,10 @@ public class DTableElementUILockManagment implements IAuthorityListener {
 	 * When several element have their {@link AuthorityLockStatus} locked.
 	 * 
 	 * @param lockedElements
-	 *            The locked {@link org.eclipse.emf.ecore.EObject elements}
+	 *            The locked {@link EObject elements}
 	 */
 	@Override
-	public void notifyIsLocked(Collection<org.eclipse.emf.ecore.EObject> lockedElements) {
+	public void notifyIsLocked(Collection<EObject> lockedElements) {
 		updateConcernedTreeViewers(lockedElements);
 	}
 
@@ -85,10 +85,10 @@ public class DTableElementUILockManagment implements IAuthorityListener {
 	 * When an element has its {@link AuthorityLockStatus} released.
 	 * 
 	 * @param unlockedElement
-	 *            The released {@link org.eclipse.emf.ecore.EObject element}
+	 *            The released {@link EObject element}
 	 */
 	@Override
-	public void notifyIsReleased(org.eclipse.emf.ecore.EObject unlockedElement) {
+	public void notifyIsReleased(EObject unlockedElement) {
 		updateConcernedTreeViewers(Collections.singletonList(unlockedElement));
 	}
 
@@ -96,10 +96,10 @@ public class DTableElementUILockManagment implements IAuthorityListener {
 	 * When several element have their {@link AuthorityLockStatus} released.
 	 * 
 	 * @param unlockedElements
-	 *            the released {@link org.eclipse.emf.ecore.EObject elements}
+	 *            the released {@link EObject elements}
 	 */
 	@Override
-	public void notifyIsReleased(Collection<org.eclipse.emf.ecore.EObject> unlockedElements) {
+	public void notifyIsReleased(Collection<EObject> unlockedElements) {
 		updateConcernedTreeViewers(unlockedElements);
 	}
 
@@ -108,9 +108,9 @@ public class DTableElementUILockManagment implements IAuthorityListener {
 	 * released changes.
 	 * 
 	 * @param elements
-	 *            Locked or released {@link org.eclipse.emf.ecore.EObject elements}.
+	 *            Locked or released {@link EObject elements}.
 	 */
-	private void updateConcernedTreeViewers(Collection<org.eclipse.emf.ecore.EObject> elements) {
+	private void updateConcernedTreeViewers(Collection<EObject> elements) {
 		// This is a set, so an element reached more than once is refreshed only once. That happens
 		// when it arrives directly and also through its semantic target, or through two semantic
 		// targets.
@@ -157,12 +157,12 @@ public class DTableElementUILockManagment implements IAuthorityListener {
 
 	/**
 	 * Gets all {@link DTableElement dTableElement} which reference a particular semantic
-	 * {@link org.eclipse.emf.ecore.EObject element}.
+	 * {@link EObject element}.
 	 * 
 	 * @param semanticElement
 	 *            The semantic element.
 	 * @return the {@link DTableElement dTableElement} which reference a particular semantic
-	 *         {@link org.eclipse.emf.ecore.EObject element}.
+	 *         {@link EObject element}.
 	 */
 	private Set<DTableElement> getDTableElementsReferencingSemanticElement(EObject semanticElement) {
 		Set<DTableElement> dTableElementsReferencingSemanticElement = new HashSet<DTableElement>();
