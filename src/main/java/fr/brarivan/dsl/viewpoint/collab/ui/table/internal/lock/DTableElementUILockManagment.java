@@ -14,6 +14,7 @@ import org.eclipse.emf.ecore.util.ECrossReferenceAdapter;
 import org.eclipse.emf.spi.cdo.FSMUtil;
 import org.eclipse.sirius.business.api.session.Session;
 import org.eclipse.sirius.ecore.extender.business.api.permission.IAuthorityListener;
+import org.eclipse.sirius.ecore.extender.business.api.permission.LockStatus;
 import org.eclipse.sirius.table.business.api.helper.TableHelper;
 import org.eclipse.sirius.table.metamodel.table.DTable;
 import org.eclipse.sirius.table.metamodel.table.DTableElement;
@@ -24,7 +25,7 @@ import org.eclipse.sirius.ui.business.api.session.SessionUIManager;
 import org.eclipse.swt.widgets.Display;
 
 /**
- * Listen to {@link AuthorityLockStatus} changes event on the semantic/table model in order to
+ * Listen to {@link LockStatus} changes event on the semantic/table model in order to
  * change the ui lock status of the DTableElement concerned by changes.
  */
 public class DTableElementUILockManagment implements IAuthorityListener {
@@ -60,7 +61,7 @@ public class DTableElementUILockManagment implements IAuthorityListener {
 	}
 
 	/**
-	 * When an element has its {@link AuthorityLockStatus} locked.
+	 * When an element has its {@link LockStatus} locked.
 	 * 
 	 * @param lockedElement
 	 *            The locked {@link EObject element}
@@ -71,7 +72,7 @@ public class DTableElementUILockManagment implements IAuthorityListener {
 	}
 
 	/**
-	 * When several element have their {@link AuthorityLockStatus} locked.
+	 * When several element have their {@link LockStatus} locked.
 	 * 
 	 * @param lockedElements
 	 *            The locked {@link EObject elements}
@@ -82,7 +83,7 @@ public class DTableElementUILockManagment implements IAuthorityListener {
 	}
 
 	/**
-	 * When an element has its {@link AuthorityLockStatus} released.
+	 * When an element has its {@link LockStatus} released.
 	 * 
 	 * @param unlockedElement
 	 *            The released {@link EObject element}
@@ -93,7 +94,7 @@ public class DTableElementUILockManagment implements IAuthorityListener {
 	}
 
 	/**
-	 * When several element have their {@link AuthorityLockStatus} released.
+	 * When several element have their {@link LockStatus} released.
 	 * 
 	 * @param unlockedElements
 	 *            the released {@link EObject elements}
