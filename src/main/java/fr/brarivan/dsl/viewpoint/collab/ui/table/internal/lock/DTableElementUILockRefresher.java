@@ -80,12 +80,12 @@ public class DTableElementUILockRefresher implements Runnable {
 	/**
 	 * Returns the line of the given cell, or the element itself if it is not a cell.
 	 */
-	private DTableElement getTableElement(DTableElement dTreeElement) {
-		Object o = dTreeElement;
-		if (dTreeElement instanceof DCell) {
-			o = ((DCell) dTreeElement).getLine();
+	private DTableElement getTableElement(DTableElement dTableElement) {
+		DTableElement tableElement = dTableElement;
+		if (dTableElement instanceof DCell) {
+			tableElement = ((DCell) dTableElement).getLine();
 		}
 
-		return ((DTableElement) o);
+		return tableElement;
 	}
 }
