@@ -33,12 +33,12 @@ public class DTableElementUIPermissionDecorator implements ILabelDecorator {
 		// returned as is.
 		if (CDOSiriusUIActivator.getDefault().getDynamicPreferences().isDisplayWritePermissionDecorator()) {
 			if (query.isDTableOrDTableElement(element)) {
-				CDOObject cdoTreeElement = CDOUtil.getCDOObject((EObject) element);
-				if (cdoTreeElement != null) {
+				CDOObject cdoTableElement = CDOUtil.getCDOObject((EObject) element);
+				if (cdoTableElement != null) {
 					// Elements without a revision are left undecorated. Any path that does not
 					// decorate must return the same image instance, because the composite
 					// decorator relies on that to apply lock overlays.
-					if (cdoTreeElement.cdoRevision() != null && !cdoTreeElement.cdoRevision().isWritable()) {
+					if (cdoTableElement.cdoRevision() != null && !cdoTableElement.cdoRevision().isWritable()) {
 						// Without a base image, the full no-write cell icon is returned instead of
 						// an overlay.
 						if (image == null) {
