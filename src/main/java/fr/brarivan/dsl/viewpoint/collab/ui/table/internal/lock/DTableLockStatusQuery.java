@@ -21,15 +21,9 @@ public class DTableLockStatusQuery {
 	 */
 	public LockStatus getDSemanticDecoratorLockStatus(Object element) {
 		LockStatus dSemanticDecoratorLockStatus = LockStatus.NOT_LOCKED;
-		Object o = null;
-		if (element instanceof DTableElement) {
-			o = element;
-		} else if (element instanceof DTable) {
-			o = element;
-		}
-		if (o != null) {
-			IPermissionAuthority permissionAuthority = PermissionAuthorityRegistry.getDefault().getPermissionAuthority((EObject) o);
-			dSemanticDecoratorLockStatus = permissionAuthority.getLockStatus((EObject) o);
+		if (isDTableOrDTableElement(element)) {
+			IPermissionAuthority permissionAuthority = PermissionAuthorityRegistry.getDefault().getPermissionAuthority((EObject) element);
+			dSemanticDecoratorLockStatus = permissionAuthority.getLockStatus((EObject) element);
 		}
 		return dSemanticDecoratorLockStatus;
 	}
@@ -40,15 +34,9 @@ public class DTableLockStatusQuery {
 	 */
 	public LockStatus getDSemanticDecoratorTargetLockStatus(Object element) {
 		LockStatus dSemanticDecoratorTargetLockStatus = LockStatus.NOT_LOCKED;
-		Object o = null;
-		if (element instanceof DTableElement) {
-			o = element;
-		} else if (element instanceof DTable) {
-			o = element;
-		}
-		if (o != null) {
+		if (isDTableOrDTableElement(element)) {
 			// Both accepted types are cast to DSemanticDecorator to reach their target.
-			EObject target = ((DSemanticDecorator) o).getTarget();
+			EObject target = ((DSemanticDecorator) element).getTarget();
 			if (target != null) {
 				IPermissionAuthority permissionAuthority = PermissionAuthorityRegistry.getDefault().getPermissionAuthority(target);
 				dSemanticDecoratorTargetLockStatus = permissionAuthority.getLockStatus(target);
